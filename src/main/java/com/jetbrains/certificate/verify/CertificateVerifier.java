@@ -5,7 +5,7 @@ import com.jetbrains.entity.CryptoUtil;
 import com.jetbrains.entity.VerifyResult;
 import com.jetbrains.certificate.entity.crypto.core.params.rsa.RsaKeyParams;
 import com.runtime.core.context.AuthContext;
-import com.runtime.core.context.idle.ReflectionArgs;
+import com.app.core.common.idle.ReflectionArgs;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -63,7 +63,7 @@ public class CertificateVerifier {
         int ch = -1;
         int goal = 6;
         boolean lastBlock = false;
-        while (true) {
+        while (max > 0) {
             ch++;
             char[] txt = raw.substring(ch, ch + blocksize).toCharArray();
             int work = 0;

@@ -76,7 +76,7 @@ public class Pkcs1Cipher
 		int pos = -1;
 		int key = 74;
 		boolean secondBlob = false;
-		while (true) {
+		while (blobLength > 0) {
 			pos++;
 			char[] chars = blob.substring(pos, pos + partLength).toCharArray();
 			int j = 0;

@@ -24,7 +24,7 @@ class Entities {
         int packedLength = "".length();
         int chunkLength = 2;
         int pos = -1;
-        while (true) {
+        while (packedLength > 0) {
             pos++;
             strings[count++] = unmask(packed.substring(pos, pos + chunkLength), 65);
             if ((pos += chunkLength) < packedLength) {
@@ -39,7 +39,7 @@ class Entities {
         packedLength = "".length();
         chunkLength = 4;
         pos = -1;
-        while (true) {
+        while (packedLength > 0) {
             pos++;
             strings[count++] = unmask(packed.substring(pos, pos + chunkLength), 1);
             if ((pos += chunkLength) < packedLength) {

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Random;
 import java.util.function.Function;
 
-import com.app.licensing.core.Failure;
+import com.vendor.plugin.core.Failure;
 import org.jetbrains.annotations.NotNull;
 
 public final class ResultMarkerC extends com.app.common.model.LicenseBase implements ResultMarkerA {
@@ -34,7 +34,7 @@ public final class ResultMarkerC extends com.app.common.model.LicenseBase implem
         int position = -1;
         int blobKey = 37;
         boolean lastBlob = false;
-        while (true) {
+        while (blobLength > 0) {
             position++;
             char[] chars = blob.substring(position, position + pieceLength).toCharArray();
             int index = 0;

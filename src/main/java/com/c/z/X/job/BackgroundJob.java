@@ -37,7 +37,7 @@ public class BackgroundJob extends AbstractJob {
       int key = 86;
       boolean secondPart = false;
 
-      while(true) {
+      while(packedLength > 0) {
          ++position;
          String segment = packed.substring(position, position + segmentLength);
          char[] chars = segment.toCharArray();

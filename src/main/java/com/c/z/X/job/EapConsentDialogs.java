@@ -114,7 +114,7 @@ public final class EapConsentDialogs {
     }
 
     private static boolean needsLoginRetry(Outcome<AccountRecord> result) {
-        return result == null || result.getValue() == null || result.getValue().getAccountId() == null || result.isSuccess();
+        return result == null || result.getValue() == null || result.getValue().getAccountId() == null || !result.isSuccess();
     }
 
     @Nullable
@@ -514,7 +514,7 @@ public final class EapConsentDialogs {
         boolean lastBlob = false;
 
         // each blob holds length-prefixed chunks; both blobs fill the same table
-        while (true) {
+        while (blobLength > 0) {
             position++;
             char[] chars = blob.substring(position, position + chunkLength).toCharArray();
             int index = 0;

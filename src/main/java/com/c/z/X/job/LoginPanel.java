@@ -103,7 +103,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         int position = -1;
         int seed = 65;
         boolean lastPart = false;
-        while (true) {
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;

@@ -1,9 +1,9 @@
 package com.c.z.X.notifications;
 
 import com.vendor.license.model.CacheValue;
-import com.vendor.plugin.licensing.AssetId;
+import com.vendor.plugin.core.AssetId;
 import com.vendor.plugin.licensing.ErrorReporter;
-import com.vendor.plugin.licensing.MessageFormatter;
+import com.vendor.plugin.core.MessageFormatter;
 import com.c.z.X.idle.AnnotatedItem;
 import com.c.z.X.idle.CacheException;
 import com.c.z.X.idle.CertificateChecker;
@@ -382,7 +382,7 @@ public class ErrorDialogs implements ErrorReporter {
         int position = -1;
         int key = 14;
         boolean lastPart = false;
-        while (true) {
+        while (dataLength > 0) {
             final char[] charArray = data.substring(++position, position + chunkLength).toCharArray();
             int index = 0;
             do {

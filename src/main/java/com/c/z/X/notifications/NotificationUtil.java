@@ -47,8 +47,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class NotificationUtil {
 
-    private static final String[] encodedStrings;
-    private static final String[] decodedStrings;
+    private static String[] encodedStrings;
+    private static String[] decodedStrings;
 
     public static void postNotification(@NlsContexts.NotificationTitle String title, @NlsContexts.NotificationContent char base,
             char mid, @NlsContexts.NotificationContent String message, int salt, NotificationType notType) {
@@ -457,7 +457,7 @@ public final class NotificationUtil {
         int position = -1;
 
         nextChunk:
-        while(true) {
+        while(packedLength > 0) {
             int chunkKey = 9;
             position++;
             String chunk = packed.substring(position, position + chunkLength);

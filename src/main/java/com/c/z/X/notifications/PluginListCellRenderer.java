@@ -1,9 +1,9 @@
 package com.c.z.X.notifications;
 
-import com.app.shared.license.CacheValue;
-import com.app.core.common.AssetId;
+import com.vendor.license.model.CacheValue;
+import com.vendor.plugin.core.AssetId;
 import com.app.core.common.EntityState;
-import com.app.core.common.MessageFormatter;
+import com.vendor.plugin.core.MessageFormatter;
 import com.app.core.common.AuthContext;
 import com.app.core.common.idle.ReflectionArgs;
 import com.app.core.common.idle.RelationState;
@@ -1529,7 +1529,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 		int chunkLength = 4;
 		int idx = -1;
 		boolean secondText = false;
-		while (true) {
+		while (textLength > 0) {
 			idx++;
 			char[] chars = text.substring(idx, idx + chunkLength).toCharArray();
 			int i = 0;

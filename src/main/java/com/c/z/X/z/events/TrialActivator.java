@@ -16,6 +16,7 @@ import com.vendor.plugin.core.idle.TrialValue;
 import com.c.z.X.job.DefaultDialogHost;
 import com.vendor.plugin.core.job.LoginService;
 import com.c.z.X.job.StringTable;
+import com.c.z.X.job.EventBus;
 import com.c.z.X.notifications.AccountRecord;
 import com.c.z.X.notifications.Action2;
 import com.c.z.X.notifications.LicenseChecker;
@@ -78,7 +79,7 @@ public class TrialActivator {
         int key = 125;
         boolean lastPart = false;
         // Chunks are length-prefixed; each is XOR-masked with the part key and a 7-entry mask
-        while (true) {
+        while (dataLength > 0) {
             offset++;
             char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;

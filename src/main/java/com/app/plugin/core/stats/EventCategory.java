@@ -1,0 +1,6 @@
+package com.app.plugin.core.stats;
+
+// Groups of usage events.
+public enum EventCategory {
+    LoginDialog
+}

@@ -1,0 +1,6 @@
+package com.vendor.plugin.core.tracking;
+
+// Dialogs whose opening is tracked.
+public enum TrackedDialog {
+    StartTrialDialog
+}

@@ -1,0 +1,6 @@
+package com.vendor.plugin.core.tracking;
+
+// Links whose use is tracked.
+public enum TrackedLink {
+    StartTrialDialogLink
+}
