@@ -105,7 +105,7 @@ public final class StartExample {
     };
     static final SessionManager SESSION = new SessionManager() {
         public AccountRecord getAccount() { return null; }
-        public CompletableFuture<List<Z>> getAccounts() { return CompletableFuture.completedFuture(List.of(new Z("Ada", null, null))); }
+        public CompletableFuture<List<Z>> getAccounts() { return CompletableFuture.completedFuture(List.of(new Z("Ada"))); }
         public AsyncResult<Outcome<AccountRecord>> fetchAccount(String token, FeedbackSource s) {
             return new AsyncResult<>(CompletableFuture.completedFuture(Outcome.of(new AccountRecord("user-1", "account-1"), token)));
         }

@@ -3,20 +3,9 @@ package com.intellij.ide;
 
 import com.intellij.util.messages.Topic;
 
-import java.util.List;
-
 public interface AppLifecycleListener {
     Topic<AppLifecycleListener> TOPIC = new Topic<>(AppLifecycleListener.class);
 
-    default void appFrameCreated(List<String> commandLineArgs) {
-    }
-
     default void appStarted() {
-    }
-
-    default void appClosing() {
-    }
-
-    default void appWillBeClosed(boolean isRestart) {
     }
 }

@@ -4,17 +4,10 @@ package com.intellij.ide;
 import java.util.logging.Logger;
 
 public final class BrowserUtil {
-    private static volatile String lastUrl;
-
     private BrowserUtil() {
     }
 
     public static void browse(String url) {
-        lastUrl = url;
         Logger.getLogger(BrowserUtil.class.getName()).info("browse: " + url);
-    }
-
-    public static String getLastUrl() {
-        return lastUrl;
     }
 }

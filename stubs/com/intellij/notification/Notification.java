@@ -11,17 +11,12 @@ public class Notification {
     private final String content;
     private final NotificationType type;
     private final List<NotificationAction> actions = new ArrayList<>();
-    private volatile boolean expired;
 
     public Notification(String groupId, String title, String content, NotificationType type) {
         this.groupId = groupId;
         this.title = title;
         this.content = content;
         this.type = type;
-    }
-
-    public String getGroupId() {
-        return groupId;
     }
 
     public String getTitle() {
@@ -32,10 +27,6 @@ public class Notification {
         return content;
     }
 
-    public NotificationType getType() {
-        return type;
-    }
-
     public Notification addAction(NotificationAction action) {
         actions.add(action);
         return this;
@@ -43,14 +34,6 @@ public class Notification {
 
     public List<NotificationAction> getActions() {
         return Collections.unmodifiableList(actions);
-    }
-
-    public void expire() {
-        expired = true;
-    }
-
-    public boolean isExpired() {
-        return expired;
     }
 
     @Override

@@ -19,11 +19,5 @@ public interface Notifications {
             }
             Logger.getLogger(Notifications.class.getName()).info("notification: " + notification);
         }
-
-        public static List<Notification> getNotifications() {
-            synchronized (shown) {
-                return new ArrayList<>(shown);
-            }
-        }
     }
 }

@@ -16,8 +16,4 @@ public final class NotificationsConfiguration {
     public void register(String groupId, NotificationDisplayType displayType) {
         groups.putIfAbsent(groupId, displayType);
     }
-
-    public NotificationDisplayType getDisplayType(String groupId) {
-        return groups.get(groupId);
-    }
 }

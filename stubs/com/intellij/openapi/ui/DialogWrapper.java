@@ -92,24 +92,11 @@ public abstract class DialogWrapper {
         dialog.setVisible(true);
     }
 
-    public boolean showAndGet() {
-        show();
-        return isOK();
-    }
-
     public void close(int exitCode) {
         this.exitCode = exitCode;
         if (dialog != null) {
             dialog.dispose();
         }
-    }
-
-    public int getExitCode() {
-        return exitCode;
-    }
-
-    public boolean isOK() {
-        return exitCode == OK_EXIT_CODE;
     }
 
     public void setTitle(String title) {

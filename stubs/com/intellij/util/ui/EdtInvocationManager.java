@@ -8,14 +8,6 @@ public final class EdtInvocationManager {
     private EdtInvocationManager() {
     }
 
-    public static void invokeLaterIfNeeded(Runnable runnable) {
-        if (SwingUtilities.isEventDispatchThread()) {
-            runnable.run();
-        } else {
-            SwingUtilities.invokeLater(runnable);
-        }
-    }
-
     public static void invokeAndWaitIfNeeded(Runnable runnable) {
         if (SwingUtilities.isEventDispatchThread()) {
             runnable.run();

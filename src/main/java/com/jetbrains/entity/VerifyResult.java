@@ -13,8 +13,4 @@ public class VerifyResult {
     public static VerifyResult fromCertificate(X509Certificate certificate) {
         return new VerifyResult(certificate);
     }
-
-    public X509Certificate getCertificate() {
-        return certificate;
-    }
 }

@@ -13,8 +13,4 @@ public final class FusInputEvent {
     public static FusInputEvent from(ActionEvent event) {
         return event == null ? null : new FusInputEvent(event);
     }
-
-    public ActionEvent getEvent() {
-        return event;
-    }
 }

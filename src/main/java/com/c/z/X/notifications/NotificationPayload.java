@@ -12,8 +12,4 @@ public class NotificationPayload extends Notification {
         super(groupId, title, content, type);
         this.tag = tag;
     }
-
-    public String getTag() {
-        return tag;
-    }
 }
