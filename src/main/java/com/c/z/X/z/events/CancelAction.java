@@ -1,11 +1,8 @@
 package com.c.z.X.z.events;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.SwingUtilities;
 
 // Start-trial dialog button: records the choice on the activator and closes the dialog.
 class CancelAction extends AbstractAction {
@@ -18,12 +15,6 @@ class CancelAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        activator.pending = PendingTrial.CANCEL;
-        if (e.getSource() instanceof Component) {
-            Window window = SwingUtilities.getWindowAncestor((Component) e.getSource());
-            if (window != null) {
-                window.dispose();
-            }
-        }
+        PendingTrial.CANCEL.choose(activator, e);
     }
 }
