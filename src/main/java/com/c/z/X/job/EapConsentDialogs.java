@@ -193,7 +193,7 @@ public final class EapConsentDialogs {
             long key = 71950894828133L;
 
             if (needsLoginRetry(result)) {
-                return requestAsync(sessionManager, source, false, result.getToken(), message);
+                return requestAsync(sessionManager, source, false, result == null ? null : result.getToken(), message);
             }
 
             Object[] args = ReflectionHelper.argsOf(result);
