@@ -111,7 +111,7 @@ public final class StartExample {
         }
         public LoginTask<AccountRecord> loginTask(Z account, String token, FeedbackSource s) { return CODE_LOGIN; }
     };
-    static final Action2 CONTEXT = new Action2() {
+    static final LicenseDialogContext CONTEXT = new LicenseDialogContext() {
         public AssetId getAssetId() { return PRODUCT; }
         public AssetId current() { return PRODUCT; }
         public String displayName(AssetId a) { return a.getName(); }

@@ -55,7 +55,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class PluginListCellRenderer implements ListCellRenderer {
 	private final Map<String, Icon> iconCache;
-	private final Action2 owner;
+	private final LicenseDialogContext owner;
 
 	private static void loadPlugins(long l, Consumer consumer) {
 		try {
@@ -96,7 +96,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 		}
 	}
 
-	public PluginListCellRenderer(Action2 action, long seed) {
+	public PluginListCellRenderer(LicenseDialogContext action, long seed) {
 		long key = seed ^ 0x3b394d201209L;
 		this.iconCache = new HashMap<>();
 		loadPlugins(key, (Consumer<List>) list -> {

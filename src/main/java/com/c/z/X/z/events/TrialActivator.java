@@ -18,7 +18,7 @@ import com.vendor.plugin.core.job.LoginService;
 import com.c.z.X.job.StringTable;
 import com.c.z.X.job.EventBus;
 import com.c.z.X.notifications.AccountRecord;
-import com.c.z.X.notifications.Action2;
+import com.c.z.X.notifications.LicenseDialogContext;
 import com.c.z.X.notifications.LicenseChecker;
 import com.vendor.plugin.core.tracking.FailureReason;
 import com.vendor.plugin.core.tracking.TrackedDialog;
@@ -55,7 +55,7 @@ public class TrialActivator {
     private static final Logger logger;
     private final List<Consumer<String>> listeners = new ArrayList<>();
     @NotNull
-    private final Action2 context;
+    private final LicenseDialogContext context;
     @NotNull
     private final LoginService licenseState;
     @NotNull
@@ -131,7 +131,7 @@ public class TrialActivator {
                 (int) loggerKey));
     }
 
-    public TrialActivator(@NotNull Action2 context,
+    public TrialActivator(@NotNull LicenseDialogContext context,
                           @NotNull Tracker tracker,
                           @NotNull Runnable onActivated) {
 
@@ -448,7 +448,7 @@ public class TrialActivator {
     }
 
     // Streams the context's items through reflective calls: filter to AssetCache, take the first or null
-    private static AssetCache findTrialSubscription(Action2 context2, long key) {
+    private static AssetCache findTrialSubscription(LicenseDialogContext context2, long key) {
         try {
             Collection items =
                     context2.getItems(context2.getAssetId());
@@ -499,7 +499,7 @@ public class TrialActivator {
     }
 
     // Same lookup as findTrialSubscription, for TrialLicense items
-    private static TrialLicense findTrialLicense(char log, Action2 event, char flightKey, int licenseConfig) {
+    private static TrialLicense findTrialLicense(char log, LicenseDialogContext event, char flightKey, int licenseConfig) {
         try {
             long pkey = (long) log << 48 | (long) flightKey << 48 >>> 16 | (long) licenseConfig << 32 >>> 32;
             Collection loading =

@@ -10,7 +10,7 @@ import com.vendor.plugin.core.Item;
 import java.util.Collection;
 
 // The licensing context a dialog works on: the products listed, the current one and their licence state.
-public interface Action2 {
+public interface LicenseDialogContext {
 
     AssetId getAssetId();
 
