@@ -43,6 +43,7 @@ import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -96,7 +97,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 		}
 	}
 
-	public PluginListCellRenderer(LicenseDialogContext action, long seed) {
+	public PluginListCellRenderer(LicenseDialogContext context, long seed) {
 		long key = seed ^ 0x3b394d201209L;
 		this.iconCache = new HashMap<>();
 		loadPlugins(key, (Consumer<List>) list -> {
@@ -154,10 +155,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 				throw sneakyThrow(thrown);
 			}
 		});
-		this.owner = action;
+		this.owner = context;
 	}
 
-	public Component createCell(JList list, AssetId assetMetadata, int assetList, boolean assetCollection, boolean assetQuery, long seed) {
+	public Component createCell(JList list, AssetId assetMetadata, int index, boolean isSelected, boolean cellHasFocus, long seed) {
 		long iconKey = seed ^ 0x3ca8cc4ec37eL;
 		long statusKey = seed ^ 0xb1fa0cbef40L;
 		int statusKeyHigh = (int) (statusKey >>> 48);
@@ -172,13 +173,12 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 		JPanel panel = new JPanel(new BorderLayout());
 		int state = flag;
 		panel.setOpaque(false);
-		Color color = UIUtil.getListForeground(assetCollection, true);
+		Color color = UIUtil.getListForeground(isSelected, true);
 		EntityState entityState = this.owner.stateOf(assetMetadata);
-		CacheValue found = null;
+		CacheValue value = null;
 		if (state != 0 || entityState != null) {
-			found = entityState.value();
+			value = entityState.value();
 		}
-		CacheValue value = found;
 		boolean disabled = false;
 		if (state == 0 && value == null) {
 			disabled = true;
@@ -191,52 +191,52 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 			}
 		}
 		Icon icon = this.getPluginIcon(assetMetadata, disabled, iconKey);
-		JLabel label = new JLabel(icon);
-		label.setBorder(JBUI.Borders.empty(6, 10));
+		JLabel iconLabel = new JLabel(icon);
+		iconLabel.setBorder(JBUI.Borders.empty(6, 10));
 		panel.add(
-				(Component) label,
-				(Object) decodeString(-226882170 - 2330, -226882170 - -914, (int) seed));
-		Box box = new JBBox(1);
+				iconLabel,
+				decodeString(-226882170 - 2330, -226882170 - -914, (int) seed));
+		Box box = new JBBox(BoxLayout.Y_AXIS);
 		box.add(Box.createVerticalGlue());
 		box.setBorder(JBUI.Borders.emptyRight(10));
-		JLabel label2 = new JLabel(this.owner.displayName(assetMetadata));
-		label2.setFont(label2.getFont().deriveFont(13.0f).deriveFont(1));
-		label2.setForeground(color);
-		box.add((Component) label2);
+		JLabel nameLabel = new JLabel(this.owner.displayName(assetMetadata));
+		nameLabel.setFont(nameLabel.getFont().deriveFont(13.0f).deriveFont(Font.BOLD));
+		nameLabel.setForeground(color);
+		box.add(nameLabel);
 		box.add(Box.createVerticalStrut(JBUI.scale(3)));
-		JLabel label3 = new JLabel(this.getStatusText((char) statusKeyHigh, (char) statusKeyMid, statusKeyLow, assetMetadata));
-		Color color2 = color;
+		JLabel statusLabel = new JLabel(this.getStatusText((char) statusKeyHigh, (char) statusKeyMid, statusKeyLow, assetMetadata));
+		Color statusColor = color;
 		if (state != 0 || value != null) {
 			boolean highlight = value.isDisabled();
 			if (state != 0 || highlight) {
 				if (state == 0) {
-					highlight = assetCollection;
+					highlight = isSelected;
 				}
-				color2 = highlight
+				statusColor = highlight
 						? PluginListCellRenderer.getHighlightColor()
 						: PluginListCellRenderer.getNamedColor(colorKey);
 			}
 		}
-		label3.setForeground(color2);
+		statusLabel.setForeground(statusColor);
 		if (state == 0) {
 			if (!SystemInfo.isWindows) {
-				Font font = label3.getFont();
-				label3.setFont(font.deriveFont(font.getSize() - 1.0F));
+				Font font = statusLabel.getFont();
+				statusLabel.setFont(font.deriveFont(font.getSize() - 1.0F));
 			}
-			box.add((Component) label3);
+			box.add(statusLabel);
 			box.add(Box.createVerticalGlue());
 			panel.add(
-					(Component) box,
-					(Object) decodeString(-226882170 - 2329, 226882170 - 27824, (int) seed));
+					box,
+					decodeString(-226882170 - 2329, 226882170 - 27824, (int) seed));
 		}
 		SelectablePanel selectablePanel = SelectablePanel.wrap(panel);
-		int topInset = assetCollection ? 1 : 0;
+		int topInset = isSelected ? 1 : 0;
 		if (state == 0) {
 			if (topInset != 0) {
 				selectablePanel
 						.setSelectionColor(
 								UIUtil
-								.getListBackground(assetCollection, true));
+								.getListBackground(isSelected, true));
 			}
 			selectablePanel.setBackground(
 					UIUtil.getListBackground());
@@ -251,12 +251,12 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 								.get());
 		selectablePanel.setSelectionInsets(jBInsets);
 		selectablePanel.setBorder(JBUI.Borders.empty(jBInsets));
-		Component object = selectablePanel;
+		Component cell = selectablePanel;
 		boolean separator = this.isSeparatorItem(assetMetadata);
 		if (state == 0 && separator
-				&& (assetList == 0
-						|| !this.isSeparatorItem((AssetId) list.getModel().getElementAt(assetList - 1)))) {
-			object =
+				&& (index == 0
+						|| !this.isSeparatorItem((AssetId) list.getModel().getElementAt(index - 1)))) {
+			cell =
 					PluginListCellRenderer.wrapWithHeader(
 							(char) headerKeyHigh,
 							list, selectablePanel,
@@ -266,8 +266,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 			if (state == 0) {
 				separator = this.isSeparatorItem(assetMetadata);
 			}
-			if (!separator && (state != 0 || assetList == 0)) {
-				object =
+			if (!separator && (state != 0 || index == 0)) {
+				cell =
 						PluginListCellRenderer.wrapWithHeader(
 								(char) headerKeyHigh,
 								list, selectablePanel,
@@ -275,16 +275,15 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 								true);
 			}
 		}
-		((JPanel) object)
+		((JPanel) cell)
 				.getAccessibleContext().setAccessibleName(
 						AccessibleContextUtil
-								.combineAccessibleStrings(label2.getText(), decodeString(-226882170 - 2334, -226882170 - -13279, (int) seed), label3.getText()));
-		Component object2 = object;
+								.combineAccessibleStrings(nameLabel.getText(), decodeString(-226882170 - 2334, -226882170 - -13279, (int) seed), statusLabel.getText()));
 		if (AuthContext.state() != 0) {
 			int next = state + 1;
 			ExecutionGuard.setBranchFlag(next);
 		}
-		return object2;
+		return cell;
 	}
 
 	@NotNull
@@ -297,7 +296,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 		long l = (long) keyHigh << 48 |
 				(long) keyMid << 48 >>> 16 |
 				(long) keyLow << 32 >>> 32;
-		Box box = new JBBox(0);
+		Box box = new JBBox(BoxLayout.X_AXIS);
 		box.setOpaque(true);
 		box.setBackground(list.getBackground());
 		GroupHeaderSeparator groupHeaderSeparator =
@@ -307,18 +306,17 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 		groupHeaderSeparator.setHideLine(hideLine);
 		groupHeaderSeparator.setCaptionCentered(false);
 		box.add(groupHeaderSeparator);
-		JPanel jPanel = new GroupPanel(new BorderLayout());
-		jPanel.add(
-				(Component) selectablePanel,
+		JPanel groupPanel = new GroupPanel(new BorderLayout());
+		groupPanel.add(
+				selectablePanel,
 				decodeString(-2146533390 - 31263, 2146533390 + 5092, (int) l));
-		jPanel.add(
-				(Component) box,
+		groupPanel.add(
+				box,
 				decodeString(-2146533390 - 31266, 2146533390 + 1291, (int) l));
-		JPanel jPanel2 = jPanel;
-		if (jPanel == null) {
+		if (groupPanel == null) {
 			PluginListCellRenderer.reportError(0);
 		}
-		return jPanel2;
+		return groupPanel;
 	}
 
 	private boolean isSeparatorItem(AssetId assetMetadata) {
@@ -332,23 +330,22 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
 	@NlsContexts.Label
 	private String getStatusText(
-			char buffer,
-			char sentCharacters,
-			int s,
+			char keyHigh,
+			char keyMid,
+			int keyLow,
 			AssetId assetMetadata) {
-		long l = (long) buffer << 48 |
-				(long) sentCharacters << 48 >>> 16 |
-				(long) s << 32 >>> 32;
+		long l = (long) keyHigh << 48 |
+				(long) keyMid << 48 >>> 16 |
+				(long) keyLow << 32 >>> 32;
 		int flag = ExecutionGuard.branchFlag();
 		if (assetMetadata == ListEntries.PLUGINS) {
 			return " ";
 		}
 		EntityState entityState = this.owner.stateOf(assetMetadata);
-		CacheValue found = null;
+		CacheValue value = null;
 		if (flag != 0 || entityState != null) {
-			found = entityState.value();
+			value = entityState.value();
 		}
-		CacheValue value = found;
 		if (flag == 0 && value == null) {
 			if (this.isSeparatorItem(assetMetadata)) {
 				return MessageFormatter.message(decodeString(1387375950 + 15837, 1387375950 + 19059, (int) l), new Object[0]);
@@ -406,11 +403,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 	private static JBColor getNamedColor(long seed) {
 		JBColor jBColor = JBColor.namedColor(decodeString(1572053580 - 18918, -1572053580 - -(char) -29078, (int) seed),
 				new JBColor(new Color(13050413), DarculaColors.RED));
-		JBColor jBColor2 = jBColor;
 		if (jBColor == null) {
 			PluginListCellRenderer.reportError(1);
 		}
-		return jBColor2;
+		return jBColor;
 	}
 
 	private static JBColor getHighlightColor() {
@@ -431,22 +427,21 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 	private static void reportError(int code) {
 		long l = 17827619076753L;
 		int flag = ExecutionGuard.inversionFlag();
-		String string = decodeString(790221030 - (char) -12280, -790221030 - -31989, (int) l);
-		Object[] oArray = new Object[2];
-		oArray[0] = decodeString(790221030 - (char) -12279, -790221030 - -(char) -27293, (int) l);
+		String template = decodeString(790221030 - (char) -12280, -790221030 - -31989, (int) l);
+		Object[] formatArgs = new Object[2];
+		formatArgs[0] = decodeString(790221030 - (char) -12279, -790221030 - -(char) -27293, (int) l);
 		if (flag != 0) {
 			switch (code) {
 				case 1:
-					oArray[1] = decodeString(790221030 - (char) -12253, 790221030 - 22627, (int) l);
+					formatArgs[1] = decodeString(790221030 - (char) -12253, 790221030 - 22627, (int) l);
 					break;
 				default:
-					oArray[1] = decodeString(790221030 - (char) -12278, 790221030 - 25721, (int) l);
+					formatArgs[1] = decodeString(790221030 - (char) -12278, 790221030 - 25721, (int) l);
 					break;
 			}
 		}
-		String string2 = String.format(string, oArray);
-		IllegalStateException illegalStateException = new IllegalStateException(string2);
-		throw illegalStateException;
+		String message = String.format(template, formatArgs);
+		throw new IllegalStateException(message);
 	}
 
 	private static IllegalStateException passThrough(
