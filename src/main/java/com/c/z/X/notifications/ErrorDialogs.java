@@ -221,8 +221,8 @@ public class ErrorDialogs implements ErrorReporter {
 
             }
         });
-        boolean value = ref.get().intValue() == 1;
-        if (value) {
+        boolean browseRequested = ref.get().intValue() == 1;
+        if (browseRequested) {
             BrowserUtil.browse(useProduct ? host.getPrimaryProductUrl(product.getId()) : host.getPrimaryUrl());
         }
         return ref.get().intValue() == 0;
@@ -271,8 +271,7 @@ public class ErrorDialogs implements ErrorReporter {
                 switch(ref.get().intValue()) {
                     case 1:
                         String url;
-                        boolean b = showProduct;
-                        if (b) {
+                        if (showProduct) {
                             url = host.getSecondaryProductUrl(assetId.getId());
                         } else {
                             url = host.getSecondaryUrl();
@@ -320,12 +319,12 @@ public class ErrorDialogs implements ErrorReporter {
             }
         }
 
-        int value = Messages.showDialog(JOptionPane.getRootFrame(), message, title,
+        int choice = Messages.showDialog(JOptionPane.getRootFrame(), message, title,
                 new String[]{
                         MessageFormatter.format(decodeString(-107084190 + -(char) -942, 107084190 + (char) -466, (int) key), new Object[0]),
                         MessageFormatter.format(decodeString(-107084190 + -(char) -943, 107084190 + (char) -3198, (int) key), new Object[0])
                 }, 0, Messages.getErrorIcon());
-        if(value == 0) {
+        if(choice == 0) {
             final String url;
             if (showProduct) {
                 url = host.getPrimaryProductUrl(assetId.getId());
@@ -362,14 +361,13 @@ public class ErrorDialogs implements ErrorReporter {
     }
 
     private static String getProductName(final AssetId assetId, final boolean showProduct) {
-        String s;
+        String name;
         if(showProduct) {
-            s = assetId.getName();
+            name = assetId.getName();
         } else {
-            s = ApplicationNamesInfo.getInstance().getFullProductName();
+            name = ApplicationNamesInfo.getInstance().getFullProductName();
         }
-        final String s2 = s;
-        return (s2 != null) ? s2 : assetId.getName();
+        return (name != null) ? name : assetId.getName();
     }
 
     // Decrypts the obfuscated string table in chunks; the second part uses another key.
