@@ -34,6 +34,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 
 import java.awt.CardLayout;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -339,8 +340,8 @@ public final class LoginPanel extends JPanel implements Disposable {
                 });
         link.setVisible(false);
         link.setBorder(JBUI.Borders.empty(12));
-        link.setAlignmentX(0);
-        link.setAlignmentY(0);
+        link.setAlignmentX(Component.LEFT_ALIGNMENT);
+        link.setAlignmentY(Component.TOP_ALIGNMENT);
 
         authListener.subscribe(linkKey, new LinkListener(this, link));
 
@@ -354,9 +355,9 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         final long actionBarKey = key ^ 0x56f8ccd77b30L;
 
-        JPanel jPanel = new JPanel(new GridBagLayout());
+        JPanel panel = new JPanel(new GridBagLayout());
         final String[] strings = LoginState.getStrings();
-        jPanel.setOpaque(false);
+        panel.setOpaque(false);
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 0;
@@ -368,9 +369,9 @@ public final class LoginPanel extends JPanel implements Disposable {
         if (strings == null) {
             add(Box.createVerticalStrut(40), constraints);
         } else if (consentPanel != null) {
-            jPanel.add(consentPanel, constraints);
+            panel.add(consentPanel, constraints);
         } else {
-            jPanel.add(Box.createVerticalStrut(40), constraints);
+            panel.add(Box.createVerticalStrut(40), constraints);
         }
 
         constraints.gridy++;
@@ -384,12 +385,12 @@ public final class LoginPanel extends JPanel implements Disposable {
         button.setPreferredSize(new JBDimension(121, 38));
         button.setMinimumSize(new JBDimension(121, 38));
 
-        jPanel.add(button, constraints);
+        panel.add(button, constraints);
 
         constraints.gridy++;
         constraints.weighty = 1.0;
         constraints.insets = JBInsets.emptyInsets();
-        jPanel.add(Box.createGlue(), constraints);
+        panel.add(Box.createGlue(), constraints);
 
         constraints.gridy++;
         constraints.weighty = 0.0;
@@ -398,9 +399,9 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         final ActionBar actionBar = new ActionBar(authListener, (char)(int)(actionBarKey >>> 48), (char)(int)((actionBarKey << 16) >>> 48), (int)((actionBarKey << 32) >>> 32));
         actionBar.setOpaque(false);
-        jPanel.add(actionBar, constraints);
+        panel.add(actionBar, constraints);
 
-        return jPanel;
+        return panel;
     }
 
     void finish(long key) {
@@ -420,9 +421,9 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         final long subscribeKey = key ^ 0xc491e12f78dL;
 
-        final JPanel jPanel = new JPanel(new GridBagLayout());
+        final JPanel panel = new JPanel(new GridBagLayout());
 
-        jPanel.setOpaque(false);
+        panel.setOpaque(false);
 
         final GridBag bag = new GridBag().setDefaultAnchor(GridBagConstraints.CENTER).setDefaultFill(GridBagConstraints.BOTH).setDefaultWeightX(1.0).setDefaultInsets(JBInsets.emptyInsets());
 
@@ -435,13 +436,13 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         editorPane.addHyperlinkListener(new PaneLinkListener(this, editorPane));
 
-        editorPane.setAlignmentX(0.5f);
+        editorPane.setAlignmentX(Component.CENTER_ALIGNMENT);
 
         final JBTextField codeField = new JBTextField();
 
         FieldStyler.apply(codeField);
 
-        codeField.setAlignmentX(0.5f);
+        codeField.setAlignmentX(Component.CENTER_ALIGNMENT);
         codeField.getEmptyText().setText(IdeBundle.message(decodeString(-500425260 - 2656, 500425260 - 3994, (int)key)));
 
         codeField.setOpaque(false);
@@ -466,12 +467,12 @@ public final class LoginPanel extends JPanel implements Disposable {
         authListener.subscribe(subscribeKey, new Scheduler(this, editorPane, codeField, submitButton));
         authListener.subscribe(subscribeKey, new FieldWatcher(this, codeField));
 
-        jPanel.add(editorPane, bag.nextLine().next().insets(20, 120, 0, 120));
-        jPanel.add(codeField, bag.nextLine().next().insets(22, 150, 0, 150));
-        jPanel.add(submitButton, bag.nextLine().next().insetTop(25).fillCellNone().weightx(0.0));
-        jPanel.add(Box.createVerticalGlue(), bag.nextLine().next().weighty(1.0));
+        panel.add(editorPane, bag.nextLine().next().insets(20, 120, 0, 120));
+        panel.add(codeField, bag.nextLine().next().insets(22, 150, 0, 150));
+        panel.add(submitButton, bag.nextLine().next().insetTop(25).fillCellNone().weightx(0.0));
+        panel.add(Box.createVerticalGlue(), bag.nextLine().next().weighty(1.0));
 
-        return jPanel;
+        return panel;
     }
 
     private void submitCode(char keyHigh, char keyMiddle, int keyLow, JTextComponent textComponent) {
@@ -519,8 +520,8 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         final long errorBoxKey = key ^ 0x1c447fc7d066L;
 
-        JPanel jPanel = new JPanel(new GridBagLayout());
-        jPanel.setOpaque(false);
+        JPanel panel = new JPanel(new GridBagLayout());
+        panel.setOpaque(false);
 
         GridBag bag = new GridBag()
                 .setDefaultAnchor(GridBagConstraints.CENTER)
@@ -621,15 +622,15 @@ public final class LoginPanel extends JPanel implements Disposable {
         promptBox.add(openLink);
         promptBox.setBorder(JBUI.Borders.empty());
 
-        jPanel.add(Box.createHorizontalGlue(), bag.nextLine().next());
-        jPanel.add(accountButtons, bag.next().insets(JBUI.insetsTop(32)));
-        jPanel.add(Box.createHorizontalGlue(), bag.next());
-        jPanel.add(promptBox, bag.nextLine().next().coverLine(3).insetTop(22));
-        jPanel.add(errorBox, bag.nextLine().next().coverLine(3).insetTop(25));
-        jPanel.add(Box.createVerticalGlue(), bag.nextLine().next().coverLine(3).weighty(1.0));
-        jPanel.add(externalLink, bag.nextLine().next().coverLine(3).insetBottom(16));
+        panel.add(Box.createHorizontalGlue(), bag.nextLine().next());
+        panel.add(accountButtons, bag.next().insets(JBUI.insetsTop(32)));
+        panel.add(Box.createHorizontalGlue(), bag.next());
+        panel.add(promptBox, bag.nextLine().next().coverLine(3).insetTop(22));
+        panel.add(errorBox, bag.nextLine().next().coverLine(3).insetTop(25));
+        panel.add(Box.createVerticalGlue(), bag.nextLine().next().coverLine(3).weighty(1.0));
+        panel.add(externalLink, bag.nextLine().next().coverLine(3).insetBottom(16));
 
-        return jPanel;
+        return panel;
     }
 
     private static boolean isAvailable(long key, Job job) {
@@ -652,13 +653,13 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         final long fetchKey = key ^ 0xb376a014241L;
 
-        JPanel jPanel = new JPanel(new GridBagLayout());
-        jPanel.setOpaque(false);
-        jPanel.setBorder(JBUI.Borders.empty());
+        JPanel panel = new JPanel(new GridBagLayout());
+        panel.setOpaque(false);
+        panel.setBorder(JBUI.Borders.empty());
 
         GridBag bag = new GridBag()
                 .setDefaultWeightX(1.0)
-                .setDefaultFill(2)
+                .setDefaultFill(GridBagConstraints.HORIZONTAL)
                 .setDefaultPaddingX(0)
                 .setDefaultInsets(JBUI.emptyInsets());
 
@@ -667,7 +668,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
         otherAccountButton.setPreferredSize(new JBDimension(230, 38));
         otherAccountButton.setMinimumSize(new JBDimension(230, 38));
-        jPanel.add(otherAccountButton, bag.nextLine().next());
+        panel.add(otherAccountButton, bag.nextLine().next());
 
         fetchAccounts(
                 (char)(int)(fetchKey >>> 48),
@@ -690,7 +691,7 @@ public final class LoginPanel extends JPanel implements Disposable {
                         }
 
                         if (!result) {
-                            jPanel.add(createSeparator(separatorKey), bag.nextLine().next().insets(5, 0, 5, 0));
+                            panel.add(createSeparator(separatorKey), bag.nextLine().next().insets(5, 0, 5, 0));
                             Box horizontalBox = Box.createHorizontalBox();
                             accountPairs.forEach((Consumer<Pair>) accountImage -> {
 
@@ -706,7 +707,7 @@ public final class LoginPanel extends JPanel implements Disposable {
 
                                 horizontalBox.add(createAccountButton((com.jetbrains.entity.Z) accountImage.first, (Image) accountImage.second));
                             });
-                            jPanel.add(horizontalBox, bag.nextLine().next());
+                            panel.add(horizontalBox, bag.nextLine().next());
                             revalidate();
                         }
                     } catch (Throwable thrown) {
@@ -714,27 +715,27 @@ public final class LoginPanel extends JPanel implements Disposable {
                     }
                 });
 
-        return jPanel;
+        return panel;
     }
 
     private JComponent createAccountButton(com.jetbrains.entity.Z account, Image image) {
-        JButton jButton = new JButton();
+        JButton button = new JButton();
         final Icon icon;
         icon = image != null ? new ImageIcon(image) : AllIcons.General.NotificationWarning;
-        jButton.setIcon(icon);
-        jButton.setOpaque(false);
-        jButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        jButton.setContentAreaFilled(false);
-        jButton.setBorderPainted(false);
+        button.setIcon(icon);
+        button.setOpaque(false);
+        button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        button.setContentAreaFilled(false);
+        button.setBorderPainted(false);
 
-        jButton.addActionListener(event -> logAccountClick(account, 0x580693f9a0f8L ^ 0x23ab11269fb7L, event));
+        button.addActionListener(event -> logAccountClick(account, 0x580693f9a0f8L ^ 0x23ab11269fb7L, event));
 
-        Dimension preferredSize = jButton.getPreferredSize();
+        Dimension preferredSize = button.getPreferredSize();
 
         preferredSize.width = 30;
-        jButton.setPreferredSize(preferredSize);
+        button.setPreferredSize(preferredSize);
 
-        return jButton;
+        return button;
     }
 
     private void fetchAccounts(char keyHigh, char keyMiddle, int keyLow, Consumer consumer) {
