@@ -43,10 +43,10 @@ public final class EapConsentDialogs {
     public static void showConsentDialog(@NotNull @NlsSafe String message, long key) {
         long consentKey = key ^ 0x2dc9e1a63997L;
         long dialogKey = key ^ 0x3a2fc25da912L;
-        Consent condition = findConsent(consentKey);
+        Consent consent = findConsent(consentKey);
 
-        if (condition != null) {
-            DialogWrapper dialog = createConsentWrapper(message, dialogKey, condition);
+        if (consent != null) {
+            DialogWrapper dialog = createConsentWrapper(message, dialogKey, consent);
             SplashManagerKt.hideSplash();
             dialog.show();
         }
@@ -120,7 +120,7 @@ public final class EapConsentDialogs {
     @Nullable
     static Consent findConsent(long key) {
         try {
-            List groups = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).getFirst();
+            List groups = ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).getFirst();
             Iterator iterator;
             try {
                 iterator = (Iterator) ReflectionHelper.resolveMethod(4519504122045189407L, key).invoke(groups, ReflectionHelper.noArgs());
@@ -157,9 +157,9 @@ public final class EapConsentDialogs {
         return createWrapper(message, wrapperKey, (Supplier<DialogWrapper>) () -> new LoginDialog(bus, 0x5ba2a2867f27L ^ 0x231431ea8d88L, context, message));
     }
 
-    private static DialogWrapper createConsentWrapper(@NotNull @NlsSafe String message, long key, Consent condition) {
+    private static DialogWrapper createConsentWrapper(@NotNull @NlsSafe String message, long key, Consent consent) {
         long wrapperKey = key ^ 0x162737fd90b1L;
-        return createWrapper(message, wrapperKey, (Supplier<DialogWrapper>) () -> new ConsentDialog(message, condition, 0x10deec0b0366L ^ 0x4bee86984c36L));
+        return createWrapper(message, wrapperKey, (Supplier<DialogWrapper>) () -> new ConsentDialog(message, consent, 0x10deec0b0366L ^ 0x4bee86984c36L));
     }
 
     private static DialogWrapper createWrapper(@NotNull @NlsSafe String message, @NotNull long key, @NotNull Supplier supplier) {
