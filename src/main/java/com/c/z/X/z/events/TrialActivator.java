@@ -345,21 +345,20 @@ public class TrialActivator {
         }
     }
 
-    public void openConfigurable(char log, char event, int flightKey, JComponent confirmButton) {
+    public void openConfigurable(char keyHigh, char keyMid, int keyLow, JComponent confirmButton) {
         tracker.trackDialog(TrackedDialog.StartTrialDialog,
-                ((long) log << 48 | (long) event << 48 >>> 16 | (long) flightKey << 32 >>> 32) ^ 0x41a20c456712L);
+                ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x41a20c456712L);
         HttpConfigurable.editConfigurable(confirmButton);
     }
 
-    public void addListener(char _event, char keyMid, int keyLow, Consumer m) {
+    public void addListener(char keyHigh, char keyMid, int keyLow, Consumer listener) {
         try {
-            long key = (long) _event << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
-            List target = this.listeners;
-            Object[] args = ReflectionHelper.args(m);
+            long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
+            Object[] args = ReflectionHelper.args(listener);
             Method method =
                     ReflectionHelper.method(-3373424208950134039L, key);
             try {
-                method.invoke(target, args);
+                method.invoke(this.listeners, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -423,11 +422,11 @@ public class TrialActivator {
         }
     }
 
-    private void notifyListeners(char keyHigh, String message, char keyMid, FailureReason severity, int suppressed) {
-        long fkey = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) suppressed << 32 >>> 32) ^ 0x19713d410ea7L;
+    private void notifyListeners(char keyHigh, String message, char keyMid, FailureReason reason, int keyLow) {
+        long fkey = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x19713d410ea7L;
         tracker
                 .trackFailure((char) (int) (fkey >>> 48),
-                        severity,
+                        reason,
                         (char) (int) (fkey << 16 >>> 48),
                         (int) (fkey << 32 >>> 32));
         listeners.forEach(listener -> {
@@ -580,11 +579,11 @@ public class TrialActivator {
                                 throw sneakyThrow(t);
                             }
                         });
-                    } catch (Exception f) {
+                    } catch (Exception exception) {
                         SwingUtilities.invokeLater(() -> {
                             try {
                                 long failureKey = 6427236464399L;
-                                Object[] failureArgs = ReflectionHelper.args(f);
+                                Object[] failureArgs = ReflectionHelper.args(exception);
                                 Method failureMethod = ReflectionHelper.method(8595328066887516714L, failureKey);
                                 try {
                                     failureMethod.invoke(failure, failureArgs);
