@@ -24,6 +24,7 @@ import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 import com.jetbrains.entity.cW;
 
+import java.awt.KeyboardFocusManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -431,7 +432,7 @@ public final class NotificationUtil {
                 throw ex.getTargetException();
             }
 
-            textArea.setFocusTraversalKeys(0, forwardTraversalKeys);
+            textArea.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forwardTraversalKeys);
             Object[] backWardArgs = ReflectionHelper.pack(KeyStroke.getKeyStroke(decodeString(-1304670780 - -(char) -2333,
                     -1304670780 - -(char) -1679, (int)key)));
             Method backMethod = ReflectionHelper.resolve(1509771636110889094L, key);
@@ -441,7 +442,7 @@ public final class NotificationUtil {
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            textArea.setFocusTraversalKeys(1, backWardTraversalKeys);
+            textArea.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, backWardTraversalKeys);
         } catch (Throwable ex) {
             throw sneakyThrow(ex);
         }
