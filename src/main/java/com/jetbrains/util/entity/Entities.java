@@ -152,15 +152,15 @@ class Entities {
             }
 
             String entityName = s.substring(start, end);
-            int entity = -1, l = entityName.length();
-            if (l > 0) {
-                char c3 = entityName.charAt(0);
+            int entity = -1, nameLength = entityName.length();
+            if (nameLength > 0) {
+                char firstChar = entityName.charAt(0);
                 int code;
-                if (c3 == '#') {
-                    if (l > 1) {
-                        char c4 = entityName.charAt(1);
+                if (firstChar == '#') {
+                    if (nameLength > 1) {
+                        char radixChar = entityName.charAt(1);
                         try {
-                            switch (c4) {
+                            switch (radixChar) {
                                 case 'X':
                                 case 'x':
                                     code = Integer.parseInt(entityName.substring(2), 16);
@@ -170,7 +170,7 @@ class Entities {
                                     break;
                             }
 
-                            if (code <= 0xFFFF)
+                            if (code <= Character.MAX_VALUE)
                                 entity = code;
                         } catch (NumberFormatException ignore) {
                         }
