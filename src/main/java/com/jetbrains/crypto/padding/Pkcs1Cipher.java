@@ -134,19 +134,19 @@ public class Pkcs1Cipher
 	public void init(boolean encrypt, long key, CipherParameters cipherParameters) {
 		final long key2 = key ^ 0x5920fc279281L;
 
-		CipherKeyParams c;
+		CipherKeyParams keyParams;
 		if(cipherParameters instanceof RandomizedParameters) {
 			RandomizedParameters withRandom = (RandomizedParameters) cipherParameters;
 			random = withRandom.getRandom();
-			c = (CipherKeyParams) withRandom.getParameters();
+			keyParams = (CipherKeyParams) withRandom.getParameters();
 		} else {
-			c = (CipherKeyParams) cipherParameters;
-			if (!c.isPrivate() && encrypt) {
+			keyParams = (CipherKeyParams) cipherParameters;
+			if (!keyParams.isPrivate() && encrypt) {
 				random = RandomSource.getSecureRandom();
 			}
 		}
 		delegate.init(encrypt, key, cipherParameters);
-		useOaep = c.isPrivate();
+		useOaep = keyParams.isPrivate();
 		encrypting = encrypt;
 		int blockSize = delegate.getInputSize(key2);
 
